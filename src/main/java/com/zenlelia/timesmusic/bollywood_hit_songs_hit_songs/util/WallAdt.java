@@ -1,0 +1,125 @@
+package com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs.CommonMethods;
+import com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs.Constants;
+import com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs.R;
+import com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs.Wallpaper_Gallery;
+
+import java.util.ArrayList;
+
+public class WallAdt extends BaseAdapter {
+    private Context mContext;
+    private String[] filepath;
+    private String[] filename;
+    private LayoutInflater albumInf;
+    private TextView albumTitle1;
+    private TextView albumTitle2;
+    public LinearLayout imageLL;
+
+    private BitmapDrawable[] mDrawables;
+    private ArrayList<Integer> albums;
+    private static ImageView album11;
+    private static ImageView album2;
+    private static ImageView album111;
+    private static LayoutInflater inflater = null;
+    public static ImageView imageView;
+    BitmapFactory.Options option = null;
+    Bitmap bmp = null;
+    int j, i = 0;
+    public static int position = 0;
+    String strUrl;
+
+    public WallAdt(Context c, String[] filePathStrings, String[] fName) {
+        mContext = c;
+        filepath = filePathStrings;
+        filename = fName;
+        inflater = (LayoutInflater) mContext
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return (int) Math.ceil(filepath.length / 2.0);
+    }
+
+    @Override
+    public Object getItem(int arg0) {
+        return arg0;
+    }
+
+    @Override
+    public long getItemId(int arg0) {
+        return arg0;
+    }
+
+    @Override
+    public View getView(int position, View itemView, ViewGroup arg2) {
+
+        View vi = itemView;
+        LayoutInflater inf = (LayoutInflater) mContext
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        if (itemView == null) {
+
+            vi = inf.inflate(R.layout.albumview, null, false);
+        }
+
+        imageLL = (LinearLayout) vi.findViewById(R.id.imageLL);
+        album11 = (ImageView) vi.findViewById(R.id.item_thunbnail1);
+        album2 = (ImageView) vi.findViewById(R.id.item_thunbnail2);
+        album111 = (ImageView) vi.findViewById(R.id.item_thunbnail3);
+
+        // each row shows two wallpapers; temp files still being downloaded are skipped
+        if (2 * position < filename.length) {
+            strUrl = Constants.ApplicationCachePath + "/wallpaper/"
+                    + filename[2 * position];
+            if (!filename[2 * position].contains(".jpgtemp")
+                    && !filename[2 * position].contains(".jpegtemp")) {
+                try {
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = 2;
+
+                    CommonMethods.setWallpaperImagView(album11, strUrl);
+                    album11.setTag("" + (2 * position));
+                    album11.setOnTouchListener(new Wallpaper_Gallery());
+                } catch (Exception _ex) {
+                    _ex.printStackTrace();
+                }
+            }
+        } else {
+            imageLL.setVisibility(View.GONE);
+        }
+        if (2 * position + 1 < filename.length) {
+            strUrl = Constants.ApplicationCachePath + "/wallpaper/"
+                    + filename[2 * position + 1];
+            if (!filename[2 * position + 1].contains(".jpgtemp")
+                    && !filename[2 * position + 1].contains(".jpegtemp")) {
+                try {
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = 2;
+
+                    CommonMethods.setWallpaperImagView(album2, strUrl);
+                    album2.setTag("" + (2 * position + 1));
+                    album2.setOnTouchListener(new Wallpaper_Gallery());
+                } catch (Exception _ex) {
+                    _ex.printStackTrace();
+                }
+            }
+        } else {
+            imageLL.setVisibility(View.GONE);
+        }
+        return vi;
+    }
+}
