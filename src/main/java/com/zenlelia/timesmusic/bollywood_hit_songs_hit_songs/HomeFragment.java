@@ -180,6 +180,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
 		recyclerViewState = lv_SongList.getLayoutManager().onSaveInstanceState();
 
 		lv_SongList.getLayoutManager().onRestoreInstanceState(recyclerViewState);
+		mGDetector = new GestureDetectorCompat(getActivity(), this);
+		lv_SongList.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
+			@Override
+			public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+				return mGDetector.onTouchEvent(e);
+			}
+		});
+		album_btnPlayAll.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				PlayAll(v);
+			}
+		});
 		setRecyclerClickAdapter();
 		return view;
 	}
@@ -209,6 +222,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
 	public void onStart() {
 		super.onStart();
 		SetListViewAdapter(Constants.programId);
+		tv_listTitle.setText(strTitle);
+		callHoriListView();
 	}
 
 	public void SetListViewAdapter(String programId) {
@@ -441,7 +456,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
 
 			GHoriList.setSelection(iPosition);
 			strListTitle = (Constants.astrListTitle[iPosition])[Constants.LIST_TITLE];
-			GHoriListViewAdapter.setTextColor(clickedView, strListTitle);
+			Constants.setCurrentListSelectedItem = strListTitle;
 			callHoriListView();
 
 		}

@@ -120,6 +120,9 @@ public class PlayerQueueFragment extends Fragment implements View.OnClickListene
 		case R.id.img_PlayList_Clear:
 			DisplayAlert(MainActivity.cContext);
 			break;
+		case R.id.img_PlayList_Add:
+			downloadQSong();
+			break;
 
 		}
 	}

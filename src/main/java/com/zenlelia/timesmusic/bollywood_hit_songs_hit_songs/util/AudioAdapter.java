@@ -158,7 +158,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
 
             } else {
 
-                strURL = Constants.AudioData[position][Constants.SONG_URI];
+                strURL = data[position][Constants.SONG_URI];
                 setLayout(strURL, position);
 
                 String songname = data[position][Constants.SONG_TITILE];
@@ -187,7 +187,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
             ll_btn_favList_cancle_container.setVisibility(View.VISIBLE);
         } else {
             // At time of scrolling , to check the fav button
-            if (CommonMethods.CheckSongExistsinFavourite(Constants.AudioData[position]))
+            if (CommonMethods.CheckSongExistsinFavourite(data[position]))
                 btn_favSong.setImageResource(R.drawable.fav);
         }
 

@@ -51,7 +51,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver
     			Log.e("I m in play noti","I m in play noti ok");
     			Bundle b = intent.getExtras();
     			Intent i = new Intent();
-    			i.setClassName("com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs", "MainSplash");
+    			i.setClassName("com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs", "com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs.MainSplash");
     			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     			i.putExtra("noti_songDetails", b.getStringArray("noti_songDetails"));
     			i.putExtra("fromNotification", "1");
@@ -62,7 +62,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver
     		{
     			Bundle b = intent.getExtras();
     			Intent i = new Intent();
-    			i.setClassName("com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs", "SplashActivity");
+    			i.setClassName("com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs", "com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs.SplashActivity");
     			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     			i.putExtra("noti_item_id", b.getString("noti_item_id"));
     			i.putExtra("fromAlbumNotification", "1");
@@ -212,7 +212,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver
 			{
 				return;
 			}
-			ArrayList<String[][]> arrItemRecord = parser.getPlainRecord("http://203.0.113.10:8080/Gateway/GatewayServlet?RS=BRTimes&RId=GETTRACKWITHGRID&m::p3="+intent.getStringExtra("grid"),context);					
+			ArrayList<String[][]> arrItemRecord = parser.getPlainRecord(Constants.strBaseUrl+"Gateway/GatewayServlet?RS=BRTimes&RId=GETTRACKWITHGRID&m::p3="+intent.getStringExtra("grid"),context);					
 			String[][] strSongDetails = parser.saveSongs(arrItemRecord, "banner",context);
 			if (strSongDetails != null) 
 			{
@@ -269,7 +269,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver
 							if (Constants.astrProgramListSong.size() > msg.arg2) {
 								Constants.astrProgramListSong.set(msg.arg2, tempItem);
 							}
-							int localIndex = Constants.arrDirtyProgramList.indexOf(strItem);
+							int localIndex = Constants.arrDirtyProgramList.indexOf(msg.getData().getString("item"));
 
 							if (localIndex != -1 && localIndex < Constants.arrDirtyProgramList.size()) {
 								Constants.arrDirtyProgramList.remove(localIndex);
@@ -290,6 +290,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver
 				final String[] arr = strItem.split(",");
 				final String strListItemType = arr[1];
 				final String strProgramid = arr[2];
+				final String strDirtyItem = strItem;
 				new Thread(new Runnable() {
 					public void run() {
 					int iCurrent = Integer.parseInt(arr[0]);
@@ -300,6 +301,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver
 					message.obj = listItem;
 					message.arg1 = 1;
 					message.arg2 = iCurrent;
+					message.getData().putString("item", strDirtyItem);
 					handler.sendMessage(message);
 					  }
 		    	}).start();

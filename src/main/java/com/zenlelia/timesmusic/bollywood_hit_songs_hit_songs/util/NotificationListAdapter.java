@@ -18,7 +18,7 @@ import java.io.File;
 public class NotificationListAdapter extends BaseAdapter {
 
     String duration = "4.0";
-    private String strListTitle = null;
+    String strListTitle = null;
     private Context context = null;
     private LayoutInflater inflater;
     private String filename = "";

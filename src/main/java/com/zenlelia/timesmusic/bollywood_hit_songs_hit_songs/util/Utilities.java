@@ -211,7 +211,7 @@ public class Utilities {
         return networkOperatorName;
     }
 
-    static String getPath(String _strName) {
+    public static String getPath(String _strName) {
         String str = Environment.getExternalStorageDirectory()
                 + "/Download/Sonymusic/" + _strName;
 
