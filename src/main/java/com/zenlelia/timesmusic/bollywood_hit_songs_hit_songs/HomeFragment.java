@@ -222,7 +222,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
 	public void onStart() {
 		super.onStart();
 		SetListViewAdapter(Constants.programId);
-		tv_listTitle.setText(strTitle);
+		tv_listTitle.setText(Constants.astrListTitle[0][Constants.LIST_TITLE]);
 		callHoriListView();
 	}
 

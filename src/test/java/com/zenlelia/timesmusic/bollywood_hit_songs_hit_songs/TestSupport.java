@@ -9,12 +9,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs.database.DataBaseHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
@@ -95,6 +98,28 @@ public class TestSupport {
         MainActivity main = follow(MainActivity.class);
         idle();
         return main;
+    }
+
+    /** A tap on the image of the program at that index of the program list: the song list. */
+    public static HomeFragment openProgram(MainActivity main, int index) {
+        ListView programs = (ListView) main.findViewById(R.id.list_view);
+        programs.getChildAt(index / 2).findViewById(index % 2 == 0 ? R.id.item_thunbnail1 : R.id.item_thunbnail2).performClick();
+        idle();
+        return (HomeFragment) main.getFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** The song list's row at that position, laid out. */
+    public static View songRow(int position) {
+        RecyclerView list = HomeFragment.lv_SongList;
+        list.scrollToPosition(position);
+        idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The back key as the framework handles it (Robolectric's own onBackPressed only finishes). */
+    public static void back(Activity activity) {
+        Shadow.directlyOn(activity, Activity.class, "onBackPressed");
+        idle();
     }
 
     public static void idle() {
