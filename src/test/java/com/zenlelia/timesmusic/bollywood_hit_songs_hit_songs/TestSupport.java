@@ -18,7 +18,9 @@ import com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs.database.DataBaseHe
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -50,6 +52,11 @@ public class TestSupport {
         Constants.strCurrentSong_URL = "";
         Constants.bSearchViewEnable = false;
         Constants.ERR_MSG_SHOWN = false;
+        // the catalogue's songs play for a minute under Robolectric's MediaPlayer
+        for (int id = 101; id <= 110; id++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.getBaseUrl() + "songs/" + id + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
         return server;
     }
 
