@@ -45,11 +45,6 @@ public class PlaybackTest {
         return Constants.AudioData[position][Constants.SONG_URI];
     }
 
-    private static void tapText(int position) {
-        TestSupport.songRow(position).findViewById(R.id.ll_textContainer).performClick();
-        TestSupport.idle();
-    }
-
     private static void touch(View button) {
         long time = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -69,7 +64,7 @@ public class PlaybackTest {
     public void tappingASongPlaysItInTheDrawer() throws Exception {
         TestSupport.openProgram(main, 0);
 
-        tapText(1);
+        TestSupport.tapText(1);
 
         assertTrue(playing());
         assertEquals(url(1), Constants.strCurrentSong_URL);
@@ -90,7 +85,7 @@ public class PlaybackTest {
         assertEquals("Song is playing currently", ShadowToast.getTextOfLatestToast());
         assertFalse(playing());
         // tapping the paused current song resumes it
-        tapText(2);
+        TestSupport.tapText(2);
         assertTrue(playing());
         assertEquals(2, Constants.player_queue.size());
     }
@@ -98,7 +93,7 @@ public class PlaybackTest {
     @Test
     public void pauseAndPlayResumeTheSongAndTheSeekBarFollowsAndSeeks() throws Exception {
         TestSupport.openProgram(main, 0);
-        tapText(0);
+        TestSupport.tapText(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
 
         touch(MainActivity.pauseButton);
@@ -129,9 +124,9 @@ public class PlaybackTest {
     @Test
     public void theNextQueueSongPlaysAtTheEndAndTheLastStops() throws Exception {
         TestSupport.openProgram(main, 1);
-        tapText(0);
-        tapText(1);
-        tapText(0);
+        TestSupport.tapText(0);
+        TestSupport.tapText(1);
+        TestSupport.tapText(0);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals(url(1), Constants.strCurrentSong_URL);
@@ -146,7 +141,7 @@ public class PlaybackTest {
     @Test
     public void playAllPlaysTheListFromItsFirstSong() throws Exception {
         TestSupport.openProgram(main, 0);
-        tapText(3);
+        TestSupport.tapText(3);
 
         main.findViewById(R.id.btnPlayAll).performClick();
         TestSupport.idle();
@@ -158,7 +153,7 @@ public class PlaybackTest {
     @Test
     public void nowPlayingNotificationBringsThePlayerBackAndCloses() throws Exception {
         TestSupport.openProgram(main, 0);
-        tapText(0);
+        TestSupport.tapText(0);
 
         Notification notification = nowPlaying();
         assertEquals("Dil Ki Baat", notification.extras.getString(Notification.EXTRA_TITLE));
@@ -191,7 +186,7 @@ public class PlaybackTest {
     @Test
     public void focusLossCallsAndOutgoingCallsPauseTheSong() throws Exception {
         TestSupport.openProgram(main, 0);
-        tapText(0);
+        TestSupport.tapText(0);
 
         AudioManager audioManager = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
         shadowOf(audioManager).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
@@ -216,7 +211,7 @@ public class PlaybackTest {
         ShadowMediaPlayer.addException(DataSource.toDataSource(url(0)), new IOException("no such song"));
 
         touch(MainActivity.pauseButton);
-        tapText(0);
+        TestSupport.tapText(0);
 
         assertNull(GenericOnTouchListner.mediaPlayer);
         assertEquals(View.VISIBLE, MainActivity.playButton.getVisibility());

@@ -123,6 +123,12 @@ public class TestSupport {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A tap on the title of the song list's row at that position. */
+    public static void tapText(int position) {
+        songRow(position).findViewById(R.id.ll_textContainer).performClick();
+        idle();
+    }
+
     /** The back key as the framework handles it (Robolectric's own onBackPressed only finishes). */
     public static void back(Activity activity) {
         Shadow.directlyOn(activity, Activity.class, "onBackPressed");
