@@ -3,6 +3,7 @@ package com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -121,6 +122,20 @@ public class TestSupport {
         list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Runs the service that the app (or a thread of it) started, as the system would; its intent. */
+    public static Intent runStartedService() throws Exception {
+        Intent intent = null;
+        for (int i = 0; i < 500 && intent == null; i++) {
+            Thread.sleep(i == 0 ? 0 : 10);
+            idle();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildIntentService(Class.forName(intent.getComponent().getClassName()).asSubclass(IntentService.class),
+                intent).create().handleIntent();
+        idle();
+        return intent;
     }
 
     /** A tap on the title of the song list's row at that position. */
