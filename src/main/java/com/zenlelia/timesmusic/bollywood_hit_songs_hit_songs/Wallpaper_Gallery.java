@@ -1,6 +1,7 @@
 package com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs;
 
 import android.app.WallpaperManager;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
@@ -26,9 +27,10 @@ public class Wallpaper_Gallery implements View.OnTouchListener {
                 return false;
             }
             Drawable drawable = ((ImageView) v).getDrawable();
-            if (drawable instanceof BitmapDrawable) {
+            Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+            if (bitmap != null) {
                 try {
-                    WallpaperManager.getInstance(v.getContext()).setBitmap(((BitmapDrawable) drawable).getBitmap());
+                    WallpaperManager.getInstance(v.getContext()).setBitmap(bitmap);
                     Toast.makeText(v.getContext(), "Wallpaper set", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
