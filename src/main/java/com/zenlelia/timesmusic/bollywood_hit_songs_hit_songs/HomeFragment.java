@@ -524,15 +524,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
 	boolean status = false;
 	try{
 		if (!(Math.abs(e1.getY() - e2.getY()) > 250)) {
-			if (Constants.bSearchViewEnable) {
-				Constants.bSearchViewEnable = false;
-				MainActivity.imgIcon.setVisibility(View.VISIBLE);
-				MainActivity.customTitleText.setVisibility(View.VISIBLE);
-				MainActivity.customOptionImage.setVisibility(View.VISIBLE);
-				MainActivity.customSearchImage.setVisibility(View.VISIBLE);
-				MainActivity.EditTextSearch.setVisibility(View.GONE);
-				MainActivity.customCrosBtn.setVisibility(View.GONE);
-			}
+			CommonMethods.RemoveSearchIcon();
 			if (e1.getX() - e2.getX() > 120 && Math.abs(velocityX) > 200) {
 				Log.i("RTOL", "Right to Left");
 
