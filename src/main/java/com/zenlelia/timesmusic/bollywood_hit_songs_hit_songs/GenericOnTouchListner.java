@@ -19,6 +19,7 @@ public class GenericOnTouchListner implements View.OnTouchListener {
     public static MediaPlayer mediaPlayer;
     public static SeekBar seekBar;
     public static TextView duration;
+    private static final AudioFocusChange audioFocusChange = new AudioFocusChange();
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -40,8 +41,11 @@ public class GenericOnTouchListner implements View.OnTouchListener {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
-                    mp.start();
-                    new SeekBarHandler().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    // paused while preparing: it waits for the play button
+                    if (!Constants.bpausebtnClicked) {
+                        mp.start();
+                        new SeekBarHandler().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    }
                 }
             });
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -76,7 +80,7 @@ public class GenericOnTouchListner implements View.OnTouchListener {
         MainActivity.playButton.setVisibility(View.GONE);
 
         AudioManager audioManager = (AudioManager) MainActivity.cContext.getSystemService(Context.AUDIO_SERVICE);
-        audioManager.requestAudioFocus(new AudioFocusChange(), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        audioManager.requestAudioFocus(audioFocusChange, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
         MainActivity.mNotificationHelper = NotificationHelperFactory.getInstance(MainActivity.cContext, "song");
         SplashActivity.mNotificationHelper = MainActivity.mNotificationHelper;

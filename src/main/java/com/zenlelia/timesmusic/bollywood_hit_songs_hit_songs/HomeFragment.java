@@ -99,6 +99,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
 		context = this;
 		select_list = getArguments().getInt("from_noti");
 		noti_item_id = getArguments().getInt("noti_item_id");
+		iPosition = 0; // a program's song screen starts at its first list
 		fll = view.findViewById(R.id.album_details_adView);
 
 		progressBar = (ProgressBar) view.findViewById(R.id.progressBar);

@@ -85,7 +85,7 @@ public class PlayerQueueFragment extends Fragment implements View.OnClickListene
 		if (Constants.player_queue.size() > 0) {
 			int rows = Constants.player_queue.size();
 			int column = 5;
-			String[][] strData = new String[rows][column];
+			String[][] strData = playerQdata = new String[rows][column];
 			for (int i = 0; i < Constants.player_queue.size(); i++) {
 				strData[i] = Constants.player_queue.get(i);
 

@@ -42,7 +42,7 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver {
 				}
 				Log.e("PLBR", status);
 
-				if (status.equalsIgnoreCase("200") || obj.isNull("albums_tracks")) {
+				if (obj != null && (status.equalsIgnoreCase("200") || obj.isNull("albums_tracks"))) {
 					DataBaseHelper dbh = DataBaseHelper
 							.getSingleTonDatabase(context);
 					try {
@@ -151,7 +151,7 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver {
 										st.set_Id(prgListItem.optInt("id"));
 									} else {
 										String id = prgListItem.optString("id");
-										Integer iId = (int) Math.random();
+										Integer iId = (int) (Math.random() * Integer.MAX_VALUE);
 										try {
 											iId =  Integer.parseInt(id);
 										} catch (Exception e) {
@@ -164,6 +164,7 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver {
 										dp.delete(st);
 										dp.createOrUpdate(st);
 									} catch (Exception e) {
+										e.printStackTrace();
 									}
 									Log.e("SavingSong",prgListItem.optString("title"));
 								}

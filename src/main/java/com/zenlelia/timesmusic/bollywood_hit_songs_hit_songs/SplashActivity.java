@@ -89,6 +89,14 @@ public class SplashActivity extends Activity   implements View.OnClickListener {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mReceiver != null) {
+            unregisterReceiver(mReceiver);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         isOnResume = true;

@@ -240,6 +240,8 @@ public class DownloadsGatewayTest {
         app.sendBroadcast(new Intent(done).putExtra("returnResponse", "failed"));
         TestSupport.idle();
         assertEquals("Error getting main lists", ShadowToast.getTextOfLatestToast());
+        app.sendBroadcast(new Intent(done).putExtra("returnResponse", "<html>Bad gateway</html>"));
+        TestSupport.idle();
 
         app.sendBroadcast(new Intent(done).putExtra("returnResponse", "{\"status\":{\"status_code\":200},"
                 + "\"programmed_lists\":[{\"id\":5,\"title\":\"Top 10\"}],\"albums_list\":[{\"id\":7,\"title\":\"Hits\"}],"

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,11 +120,16 @@ public class ExitPrivacyWallpaperTest {
         splash.copyAssets();
         File folder = new File(Constants.ApplicationCachePath + "/wallpaper");
         Files.write(new File(folder, "broken.jpg").toPath(), "not an image".getBytes());
-        String[] names = {"wallpaper1.png", "broken.jpg"};
-        String[] paths = {folder + "/" + names[0], folder + "/" + names[1]};
+        String[] names = {"wallpaper1.png", "broken.jpg", "wallpaper1.png"};
+        String[] paths = {folder + "/" + names[0], folder + "/" + names[1], folder + "/" + names[2]};
         WallAdt adapter = new WallAdt(splash, paths, names);
-        assertEquals(1, adapter.getCount());
-        View row = adapter.getView(0, null, new FrameLayout(splash));
+        assertEquals(2, adapter.getCount());
+        // the last row shows its one wallpaper; a full row recycled from it shows both
+        View row = adapter.getView(1, null, new FrameLayout(splash));
+        assertEquals(View.VISIBLE, row.getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.imageLL).getVisibility());
+        row = adapter.getView(0, row, new FrameLayout(splash));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imageLL).getVisibility());
         ImageView wallpaper = (ImageView) row.findViewById(R.id.item_thunbnail1);
         ImageView broken = (ImageView) row.findViewById(R.id.item_thunbnail2);
 
@@ -141,6 +147,7 @@ public class ExitPrivacyWallpaperTest {
         TestSupport.launch();
         VideoAdapter videos = new VideoAdapter(new JSONArray("[{\"displaytitle\":\"Dil Ki Baat\"},{\"displaytitle\":\"Chand Sitare\"}]"));
         RecyclerView.ViewHolder holder = videos.onCreateViewHolder(new FrameLayout(TestSupport.app()), 0);
+        videos.onCreateViewHolder(new FrameLayout(TestSupport.app()), 0);
         videos.onBindViewHolder((VideoAdapter.MyViewHolder) holder, 1);
         assertEquals("2 Chand Sitare", ((TextView) holder.itemView.findViewById(R.id.tv_task_header)).getText().toString());
 
@@ -165,5 +172,7 @@ public class ExitPrivacyWallpaperTest {
         assertTrue(Utilities.CompareDates("2026-12-10", "2026-12-10"));
         assertFalse(Utilities.CompareDates("2026-12-10", "2026-12-11"));
         assertTrue(Utilities.isNetworkAvailable(TestSupport.app()));
+        RuntimeEnvironment.setQualifiers("xhdpi");
+        assertEquals(50, Utilities.pixelToDip(TestSupport.app(), 100), 0);
     }
 }

@@ -79,6 +79,14 @@ public class ProgramListTest {
 
         TestSupport.back(main);
         TestSupport.openProgram(main, 0);
+        // scrolled down, back up and down again, each row shows its own song
+        TestSupport.songRow(8);
+        for (int i = 6; i >= 0; i--) {
+            TestSupport.songRow(i);
+        }
+        for (int i = 0; i <= 6; i++) {
+            assertEquals(Constants.AudioData[i][Constants.SONG_TITILE], title(TestSupport.songRow(i)));
+        }
         // the eighth song comes after a native ad slot; the stand-in has no ad to fill it
         assertEquals(9, HomeFragment.lv_SongList.getAdapter().getItemCount());
         assertNull(Constants.AudioData[7][Constants.SONG_TITILE]);
@@ -128,6 +136,10 @@ public class ProgramListTest {
         assertFalse(Constants.bSearchViewEnable);
         assertEquals(View.GONE, MainActivity.EditTextSearch.getVisibility());
         assertEquals(View.VISIBLE, MainActivity.customTitleText.getVisibility());
+        // another program starts at its own first list
+        TestSupport.back(main);
+        TestSupport.openProgram(main, 0);
+        assertEquals(0, HomeFragment.iPosition);
         swipe(HomeFragment.lv_SongList, 50, 300);
         assertEquals(0, HomeFragment.iPosition);
     }

@@ -78,6 +78,13 @@ public class QueueFavouritesSearchTest {
         queue.performItemClick(queue.getChildAt(0), 0, 0);
         assertEquals("Song is playing currently", ShadowToast.getTextOfLatestToast());
         assertFalse(GenericOnTouchListner.mediaPlayer.isPlaying());
+
+        // a song taken out of the queue: the rows below it move up
+        Constants.player_queue.remove(0);
+        PlayerQueueFragment.RemoveSongfromPlayerQueue();
+        TestSupport.idle();
+        queue.performItemClick(queue.getChildAt(0), 0, 0);
+        assertEquals("Pyar Ka Safar", Constants.strCurrentSong_Name);
     }
 
     @Test

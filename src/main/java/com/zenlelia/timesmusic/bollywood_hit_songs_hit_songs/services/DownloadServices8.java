@@ -52,15 +52,13 @@ public class DownloadServices8 extends IntentService {
         file.getParentFile().mkdirs();
         try {
             InputStream in = ReemParser.openConnection(url).getInputStream();
-            OutputStream out = new FileOutputStream(tempFile);
-            try {
+            try (OutputStream out = new FileOutputStream(tempFile)) {
                 byte[] buffer = new byte[8192];
                 for (int read; (read = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, read);
                 }
             } finally {
                 in.close();
-                out.close();
             }
             if (!tempFile.renameTo(file)) {
                 throw new IOException("Could not rename " + tempFile);

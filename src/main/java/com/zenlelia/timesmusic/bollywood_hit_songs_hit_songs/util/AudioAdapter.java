@@ -129,7 +129,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
 
             String item = data[position][0];
             if (data[position][0] == null) {
-                if (Utilities.isNetworkAvailable(context)) {
+                if (Utilities.isNetworkAvailable(context) && holder.itemView.findViewById(R.id.appinstall_headline) != null) {
                     AdLoader.Builder builder = new AdLoader.Builder(context, Constants.Native_Advance_Unit_Id);
                     builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                                 @Override
@@ -157,6 +157,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
 
 
             } else {
+                new MyViewHolder(holder.itemView); // points the row fields at this holder's views
 
                 strURL = data[position][Constants.SONG_URI];
                 setLayout(strURL, position);

@@ -44,7 +44,7 @@ public class ImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
 		boolean bFileExists = file.exists();
 		long filesize = file.length();
 		int iAttempts = 0;
-		while (!bFileExists&&filesize<500)
+		while (!bFileExists||filesize<500)
 		{
 			iAttempts++;
 			if (iAttempts > 5) 

@@ -69,7 +69,7 @@ public class Utilities {
         Resources r = context.getResources();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
                 resourceId, r.getDisplayMetrics());
-        return px;
+        return px / r.getDisplayMetrics().density;
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -83,7 +83,7 @@ public class Utilities {
     public static int pxToDp(int _px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = _px / (metrics.xdpi / DisplayMetrics.DENSITY_DEFAULT);
+        float dp = _px / ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
         return Math.round(dp);
     }
 
@@ -255,7 +255,7 @@ public class Utilities {
             androidId = Settings.Secure.getString(
                     context.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-            UUID deviceUuid = new UUID(androidId.hashCode(), (tmDevice
+            UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice
                     .hashCode() << 32) | tmSerial.hashCode());
 
             Temp = deviceUuid.toString();

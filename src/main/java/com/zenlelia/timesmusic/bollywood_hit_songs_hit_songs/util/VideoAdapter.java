@@ -37,6 +37,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
             JSONObject jsonObject = mtitle.getJSONObject(position);
 
             String task_name = jsonObject.getString("displaytitle");
+            tv_task_header = (TextView) holder.itemView.findViewById(R.id.tv_task_header);
             tv_task_header.setText(position + 1 + " " + task_name);
             tv_task_header.setTag(jsonObject);
 

@@ -30,10 +30,10 @@ public class WallAdt extends BaseAdapter {
 
     private BitmapDrawable[] mDrawables;
     private ArrayList<Integer> albums;
-    private static ImageView album11;
-    private static ImageView album2;
-    private static ImageView album111;
-    private static LayoutInflater inflater = null;
+    private ImageView album11;
+    private ImageView album2;
+    private ImageView album111;
+    private LayoutInflater inflater = null;
     public static ImageView imageView;
     BitmapFactory.Options option = null;
     Bitmap bmp = null;
@@ -80,6 +80,12 @@ public class WallAdt extends BaseAdapter {
         album11 = (ImageView) vi.findViewById(R.id.item_thunbnail1);
         album2 = (ImageView) vi.findViewById(R.id.item_thunbnail2);
         album111 = (ImageView) vi.findViewById(R.id.item_thunbnail3);
+        // a recycled row shows nothing of the row it showed before
+        imageLL.setVisibility(View.VISIBLE);
+        album11.setImageDrawable(null);
+        album11.setOnTouchListener(null);
+        album2.setImageDrawable(null);
+        album2.setOnTouchListener(null);
 
         // each row shows two wallpapers; temp files still being downloaded are skipped
         if (2 * position < filename.length) {
