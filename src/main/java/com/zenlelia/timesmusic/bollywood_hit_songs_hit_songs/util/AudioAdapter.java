@@ -108,7 +108,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder holder;
         String item = data[viewType][0];
-        if (data[viewType][0] == null) {
+        if (data[viewType][Constants.SONG_TITILE] == null) {
             if (Utilities.isNetworkAvailable(context)) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_advanced_appinstalled, parent, false);
                 holder = new ViewHolder(v);
@@ -128,7 +128,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
         try {
 
             String item = data[position][0];
-            if (data[position][0] == null) {
+            if (data[position][Constants.SONG_TITILE] == null) {
                 if (Utilities.isNetworkAvailable(context) && holder.itemView.findViewById(R.id.appinstall_headline) != null) {
                     AdLoader.Builder builder = new AdLoader.Builder(context, Constants.Native_Advance_Unit_Id);
                     builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {

@@ -354,7 +354,7 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver
 		service.cancel(pending);
 		Log.e("Cancelled now","Cancelled the alarm");
 		NotificationManager nMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		nMgr.cancel(1000000);
+		nMgr.cancel(NotifyService.NOTIFICATION_ID);
         }
     }}}}
 	}
