@@ -136,12 +136,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
 		album_btnPlayAll = (ImageButton) view.findViewById(R.id.btnPlayAll);
 		tv_listTitle = (TextView) view.findViewById(R.id.tv_listTitle);
 
-		layoutSeperator = (View) view.findViewById(R.id.layoutseperatorview);
+		layoutSeperator = view.findViewById(R.id.layoutseperatorview);
 		layoutSeperator.setVisibility(View.VISIBLE);
 
-		animation = (Animation) AnimationUtils.loadAnimation(getActivity(),
+		animation = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.slide_right_left);
-		animFadeIn = (Animation) AnimationUtils.loadAnimation(getActivity(),
+		animFadeIn = AnimationUtils.loadAnimation(getActivity(),
 				R.anim.slide_left_right);
 
 		mViewPager = (ViewPager) view.findViewById(R.id.pager);
@@ -361,7 +361,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Gest
 
 						String progTitle=obj.getString("title");
 						ArrayList<String> astrListTitleTemp = new ArrayList<>();
-						astrListTitleTemp.add(progTitle.toString());
+						astrListTitleTemp.add(progTitle);
 						CommonMethods cm=new CommonMethods();
 						cm.ConvertJsonToStringArray(cContext,astrListTitleTemp, MainSplash.AdditionalArray, videoArray);
 					}

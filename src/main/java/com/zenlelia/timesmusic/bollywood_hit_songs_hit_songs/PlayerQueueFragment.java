@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,9 +66,7 @@ public class PlayerQueueFragment extends Fragment implements View.OnClickListene
 
 		playerQueue_List.setPadding(0, 0, 0, 0);
 		// If Drawer is Visible then Set Padding at the bottom
-		Resources resource = getResources();
-		Float padd = resource.getDimension(R.dimen.padding_bottom_General);
-		int i_Dimen_Padding_Bottom = (int) padd.floatValue();
+		int i_Dimen_Padding_Bottom = (int) getResources().getDimension(R.dimen.padding_bottom_General);
 
 		if (MainActivity.mainPlayerDrawer.getVisibility() == View.VISIBLE
 				&& ((Activity) MainActivity.cContext).findViewById(R.id.slidingPlayerContainer).getVisibility() == View.VISIBLE) {

@@ -110,8 +110,7 @@ public class PreHomePage extends Fragment implements View.OnTouchListener {
 	}
 
 	private void getProgramListData() throws JSONException {
-		SharedPreferences sharedprefs = null;
-		sharedprefs = (SharedPreferences) getActivity().getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
+		SharedPreferences sharedprefs = getActivity().getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
 		JSONArray myJsonArray = new JSONArray(sharedprefs.getString("ProgramlistArray", null));
 		adapter = new ProgramImagesAdapter(context, myJsonArray);
 		gridView.setAdapter(adapter);
@@ -137,8 +136,7 @@ public class PreHomePage extends Fragment implements View.OnTouchListener {
 		@Override
 		protected Void doInBackground(String... params) {
 			CheckSDCard();
-			SharedPreferences sharedprefs = null;
-			sharedprefs = (SharedPreferences) getActivity().getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
+			SharedPreferences sharedprefs = getActivity().getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
 			JSONArray myJsonArray = null;
 			try {
 				myJsonArray = new JSONArray(sharedprefs.getString("ProgramlistArray", null));

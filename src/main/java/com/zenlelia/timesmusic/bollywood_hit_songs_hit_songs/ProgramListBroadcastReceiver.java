@@ -131,7 +131,7 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver {
 									if (!category.equalsIgnoreCase("top20") && !category.equalsIgnoreCase("albumSongs")) {
 										dbh.getProgrammedListTabaleDao();
 									} if (category.equalsIgnoreCase("albumSongs")) {
-										AlbumTable pt = new AlbumTable();
+										AlbumTable pt;
 										Dao<AlbumTable, Integer> dp1 = dbh.getAlbumTabaleDao();
 										try {
 											pt = dp1.queryForEq("albmId", albumID).get(0);
@@ -151,7 +151,7 @@ public class ProgramListBroadcastReceiver extends BroadcastReceiver {
 										st.set_Id(prgListItem.optInt("id"));
 									} else {
 										String id = prgListItem.optString("id");
-										Integer iId = (int) (Math.random() * Integer.MAX_VALUE);
+										int iId = (int) (Math.random() * Integer.MAX_VALUE);
 										try {
 											iId =  Integer.parseInt(id);
 										} catch (Exception e) {

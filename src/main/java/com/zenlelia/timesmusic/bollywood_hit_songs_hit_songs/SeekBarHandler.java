@@ -41,7 +41,6 @@ public class SeekBarHandler extends AsyncTask<Void, Void, Void> {
 			double iDuration1 = Double.parseDouble(strDuration
 					.split(":")[1]);
 			iDuration = iDuration * 60 + iDuration1;
-			double iDuration_inMilisec = iDuration * 1000;
 			final double iSeekBarPostion = iCurrentPosition / 1000;
 			GenericOnTouchListner.seekBar.setMax((int) iDuration);
 			((Activity) MainActivity.cContext).runOnUiThread(new Runnable() {

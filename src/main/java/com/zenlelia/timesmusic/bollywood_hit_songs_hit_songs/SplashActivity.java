@@ -69,9 +69,6 @@ public class SplashActivity extends Activity   implements View.OnClickListener {
         cm.ConfigureAd(context);
 
         try {
-            final String appPackageName = context.getPackageName();
-
-            final String versionName = context.getPackageManager().getPackageInfo(appPackageName, 0).versionName;
             if (!Utilities.isNetworkAvailable(context)) {
                 Constants.bOffline = true;
                 IntentFilter filter1 = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");

@@ -107,7 +107,6 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder holder;
-        String item = data[viewType][0];
         if (data[viewType][Constants.SONG_TITILE] == null) {
             if (Utilities.isNetworkAvailable(context)) {
                 View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.native_advanced_appinstalled, parent, false);
@@ -127,7 +126,6 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         try {
 
-            String item = data[position][0];
             if (data[position][Constants.SONG_TITILE] == null) {
                 if (Utilities.isNetworkAvailable(context) && holder.itemView.findViewById(R.id.appinstall_headline) != null) {
                     AdLoader.Builder builder = new AdLoader.Builder(context, Constants.Native_Advance_Unit_Id);

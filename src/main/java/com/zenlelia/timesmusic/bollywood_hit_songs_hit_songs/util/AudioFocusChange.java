@@ -3,7 +3,6 @@ package com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs.util;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.SystemClock;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.MotionEvent;
 
@@ -16,8 +15,6 @@ public class AudioFocusChange implements AudioManager.OnAudioFocusChangeListener
     @Override
     public void onAudioFocusChange(int focusChange) {
         System.out.println("Focus " + focusChange);
-
-        TelephonyManager telephonyManager = (TelephonyManager) MainActivity.cContext.getSystemService(Context.TELEPHONY_SERVICE);
 
         if (WhitePhoneStateListener.iCallStateRinging == 0) {
             switch (focusChange) {
@@ -39,9 +36,7 @@ public class AudioFocusChange implements AudioManager.OnAudioFocusChangeListener
                     // Lost focus for an unbounded amount of time: stop playback
                     if (GenericOnTouchListner.mediaPlayer != null && GenericOnTouchListner.mediaPlayer.isPlaying()) {   // Trigger remote click on pause button
                         Log.e("InAudio", "InAudio loss");
-                        int resourceId = MainActivity.cContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
                         {
-                            Context mActivityContext=MainActivity.cContext;
                             AudioManager mAudioManager = (AudioManager) MainActivity.cContext.getSystemService(Context.AUDIO_SERVICE);
                             mAudioManager.abandonAudioFocus(this);
                             // are we currently in playback mode? then pause now!

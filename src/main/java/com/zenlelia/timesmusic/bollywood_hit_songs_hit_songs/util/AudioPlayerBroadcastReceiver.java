@@ -179,8 +179,6 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver
 			if (strFrom != null && strFrom.equalsIgnoreCase("downloadNotification")) 
 			{
 				final String strUrl = intent.getStringExtra("song_url");
-				final String strSongTitle = intent.getStringExtra("song_title");	
-				
 				final String[] data = CommonMethods.getSongDetails(strUrl, context);
 				
 				if (MainActivity.cContext != null)
@@ -193,7 +191,6 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver
 			if (strFrom != null && strFrom.equalsIgnoreCase("songInfoNotification")) 
 			{
 				final String strUrl = intent.getStringExtra("song_url");
-				final String strSongTitle = intent.getStringExtra("song_title");
 				if (GenericOnTouchListner.mediaPlayer != null) 
 				{
 					Intent i1 = new Intent(MainActivity.cContext, MainActivity.class);
@@ -225,7 +222,6 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver
 			if (b != null) 
 			{
 				String[] arrSongDetails = b.getStringArray("noti_songDetails");
-				String strSongTitle = intent.getStringExtra("noti_songTitle");				
 								
 				if (arrSongDetails != null) 
 				{					
@@ -340,7 +336,6 @@ public class AudioPlayerBroadcastReceiver extends BroadcastReceiver
     		}
     		if (action.equalsIgnoreCase("com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs.REG_CONNECTIVITY")) 
     		{
-	    			String strFrom = intent.getStringExtra("from");
 		}
     	
     if (action.equalsIgnoreCase("com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs.CLEARNOTI"))

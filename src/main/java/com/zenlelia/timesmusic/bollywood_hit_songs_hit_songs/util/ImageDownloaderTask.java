@@ -14,10 +14,10 @@ import java.lang.ref.WeakReference;
 
 public class ImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
 	private Context context;
-	private final WeakReference imageViewReference;
+	private final WeakReference<ImageView> imageViewReference;
 
 	public ImageDownloaderTask(ImageView imageView,Context passedContext) {
-		imageViewReference = new WeakReference(imageView);
+		imageViewReference = new WeakReference<ImageView>(imageView);
 		context = passedContext;
 		imageView.setImageDrawable( imageView.getContext().getResources().getDrawable(R.drawable.ic_launcher));
 	}
@@ -34,7 +34,6 @@ public class ImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
 		{
 			strUri = strUri.substring(strUri.lastIndexOf("/"), strUri.indexOf(".jpeg")+5);
 		}
-		String packName=context.getPackageName();
 		String destinationDirName = Constants.ApplicationCachePath + "/program_images";
 		String strFileName = destinationDirName + "/" + (strUri);
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -86,7 +85,7 @@ public class ImageDownloaderTask extends AsyncTask<String, Void, Bitmap> {
 
 		if (imageViewReference != null) 
 		{
-			ImageView imageView = (ImageView) imageViewReference.get();
+			ImageView imageView = imageViewReference.get();
 			if (imageView != null)
 			{
 				if (bitmap != null) 

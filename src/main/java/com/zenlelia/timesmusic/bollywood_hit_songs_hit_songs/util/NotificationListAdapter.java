@@ -81,9 +81,6 @@ public class NotificationListAdapter extends BaseAdapter {
             }
         }
 
-        Object[] urlList = new Object[2];
-        urlList[0] = mtitle[position];
-        urlList[1] = position + "";
         if (mtitle[position][Constants.SONG_TITILE] == null) {
             tv_SongTitle.setText(Constants.DownloadTitle);
         } else {
@@ -107,8 +104,7 @@ public class NotificationListAdapter extends BaseAdapter {
         boolean IsExists = false;
         if (_url != null) {
 
-            String thumnailDirName = _context.getPackageName();
-            thumnailDirName = Constants.ApplicationCachePath
+            String thumnailDirName = Constants.ApplicationCachePath
                     + "/albumThumbnails";
             File flAlbumThumbnailFolder = new File(thumnailDirName);
 
@@ -117,11 +113,9 @@ public class NotificationListAdapter extends BaseAdapter {
                 IsExists = false;
             }
 
-            String torrentArtlink = _url;
-
-            String[] temp_Url = torrentArtlink.split("/");
+            String[] temp_Url = _url.split("/");
             String filename = thumnailDirName + "/"
-                    + torrentArtlink.split("/")[temp_Url.length - 1];
+                    + _url.split("/")[temp_Url.length - 1];
             File file = new File(filename);
 
             if (file.exists() && file.length() > 1000) {

@@ -116,7 +116,6 @@ public class ProgramImagesAdapter extends BaseAdapter {
 
         int i1 = position * 2;
         try {
-            int alength = data.length();
             JSONObject programobj1 = data.getJSONObject(i1);
             String imageuri1 = programobj1.getString("imageuri").replace("resources/","");
             String imgurl1 = Constants.strBaseUrl +

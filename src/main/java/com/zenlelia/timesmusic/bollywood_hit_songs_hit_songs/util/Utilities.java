@@ -35,13 +35,11 @@ public class Utilities {
      * @param totalDuration
      */
     public int getProgressPercentage(long currentDuration, long totalDuration) {
-        Double percentage = (double) 0;
-
         long currentSeconds = (int) (currentDuration / 1000);
         long totalSeconds = (int) (totalDuration / 1000);
 
         // calculating percentage
-        percentage = (((double) currentSeconds / totalSeconds) * 100);
+        Double percentage = (((double) currentSeconds / totalSeconds) * 100);
 
         // return percentage
         return percentage.intValue();
@@ -54,9 +52,8 @@ public class Utilities {
      * @param totalDuration returns current duration in milliseconds
      */
     public int progressToTimer(int progress, int totalDuration) {
-        int currentDuration = 0;
         totalDuration = totalDuration / 1000;
-        currentDuration = (int) ((((double) progress) / 100) * totalDuration);
+        int currentDuration = (int) ((((double) progress) / 100) * totalDuration);
 
         // return current duration in milliseconds
         return currentDuration * 1000;
@@ -106,8 +103,7 @@ public class Utilities {
 
         String getMobileNumber = "";
         try {
-            TelephonyManager mTelephonyManager;
-            mTelephonyManager = (TelephonyManager) context
+            TelephonyManager mTelephonyManager = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             getMobileNumber = mTelephonyManager.getLine1Number();
             getMobileNumber = (getMobileNumber.equals("")) ? ""
@@ -154,10 +150,9 @@ public class Utilities {
 
     public static boolean CompareDates(String str1, String str2) {
 
-        SimpleDateFormat sdf = null;
         boolean IsEquals = false;
         try {
-            sdf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date date1 = sdf.parse(str1);
             Date date2 = sdf.parse(str2);
             System.out.println(sdf.format(date1));
