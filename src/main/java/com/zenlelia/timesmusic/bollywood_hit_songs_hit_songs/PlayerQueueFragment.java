@@ -197,7 +197,7 @@ public class PlayerQueueFragment extends Fragment implements View.OnClickListene
 
 		nigativeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				alertDialog.dismiss();
 			}
 		});

@@ -38,7 +38,7 @@ public class PreHomePage extends Fragment implements View.OnTouchListener {
 
 	public static ProgressDialog progressDialog;
 	public static ProgramImagesAdapter adapter;
-	public ListView gridView;
+	public ListView listView;
 	public static String[][] images_data;
 
 	View view;
@@ -74,7 +74,7 @@ public class PreHomePage extends Fragment implements View.OnTouchListener {
 
 		context = MainActivity.cContext;
 		CommonMethods.loadAd(view);
-		gridView = (ListView) view.findViewById(R.id.list_view);
+		listView = (ListView) view.findViewById(R.id.list_view);
 		file = new File(Constants.ApplicationCachePath + "/program_images");
 
 		MainActivity.customTitleText.setText(Constants.appName);
@@ -113,7 +113,7 @@ public class PreHomePage extends Fragment implements View.OnTouchListener {
 		SharedPreferences sharedprefs = getActivity().getSharedPreferences("MY_SHARED_PREF", Context.MODE_PRIVATE);
 		JSONArray myJsonArray = new JSONArray(sharedprefs.getString("ProgramlistArray", null));
 		adapter = new ProgramImagesAdapter(context, myJsonArray);
-		gridView.setAdapter(adapter);
+		listView.setAdapter(adapter);
 	}
 
 	class moodTask extends AsyncTask<String, Void, Void> {
@@ -144,7 +144,7 @@ public class PreHomePage extends Fragment implements View.OnTouchListener {
 				e.printStackTrace();
 			}
 			adapter = new ProgramImagesAdapter(context, myJsonArray);
-			gridView.setAdapter(adapter);
+			listView.setAdapter(adapter);
 			return null;
 
 		}

@@ -78,12 +78,12 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
     LinearLayout Llayout;
     String duration = "0";
     int[] viewTypes = {ITEM, NATIVE_AD};
-    JSONArray mtitle;
+    JSONArray audioArray;
     private String strListTitle;
     private long lPreveTimeInMilis = 0;
 
     public AudioAdapter(JSONArray data, Context adapterContext, String strListTitle, String[][] audioData) {
-        this.mtitle = data;
+        this.audioArray = data;
         context = adapterContext;
         this.strListTitle = strListTitle;
         this.data = audioData;

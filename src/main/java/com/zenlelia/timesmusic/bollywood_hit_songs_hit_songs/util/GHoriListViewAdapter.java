@@ -45,7 +45,7 @@ public class GHoriListViewAdapter extends BaseAdapter implements View.OnClickLis
 		return position;
 	}
 
-	public View getView(final int position, View arg1, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		
      		inflater=(LayoutInflater) context.getSystemService
 			           (Context.LAYOUT_INFLATER_SERVICE);

@@ -22,41 +22,41 @@ public class NotificationListAdapter extends BaseAdapter {
     private Context context = null;
     private LayoutInflater inflater;
     private String filename = "";
-    private String[][] mtitle;
+    private String[][] songs;
     public static TextView tv_SongTitle = null;
     public static TextView tv_SongArtist = null;
     public static ImageView imv_SongThumb = null;
 
-    public NotificationListAdapter(Context _context, String[][] title) {
+    public NotificationListAdapter(Context _context, String[][] songRows) {
         this.context = _context;
-        this.mtitle = title;
+        this.songs = songRows;
     }
 
     @Override
     public int getCount() {
-        return mtitle.length;
+        return songs.length;
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View itemView, ViewGroup arg2) {
+    public View getView(final int position, View itemView, ViewGroup parent) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        itemView = inflater.inflate(R.layout.notification_list_item, arg2, false);
+        itemView = inflater.inflate(R.layout.notification_list_item, parent, false);
 
         tv_SongTitle = (TextView) itemView.findViewById(R.id.txtPrimary_SongTitle2);
         tv_SongArtist = (TextView) itemView.findViewById(R.id.txtSecondary_SongArtist2);
         imv_SongThumb = (ImageView) itemView.findViewById(R.id.item_thunbnail2);
 
-        final String strURL = mtitle[position][Constants.SONG_URI];
+        final String strURL = songs[position][Constants.SONG_URI];
         if ((strURL != null) && (strURL.contains(".mp3"))) {
 
             if (strListTitle != null
@@ -71,7 +71,7 @@ public class NotificationListAdapter extends BaseAdapter {
                 }
             } else {
                 if (CommonMethods
-                        .CheckSongExistsinPlayerQueue(mtitle[position])) {
+                        .CheckSongExistsinPlayerQueue(songs[position])) {
                     tv_SongArtist.setTextColor(Color.RED);
                     tv_SongTitle.setTextColor(Color.RED);
                 } else {
@@ -81,16 +81,16 @@ public class NotificationListAdapter extends BaseAdapter {
             }
         }
 
-        if (mtitle[position][Constants.SONG_TITILE] == null) {
+        if (songs[position][Constants.SONG_TITILE] == null) {
             tv_SongTitle.setText(Constants.DownloadTitle);
         } else {
-            tv_SongTitle.setText(mtitle[position][Constants.SONG_TITILE]);
+            tv_SongTitle.setText(songs[position][Constants.SONG_TITILE]);
         }
 
-        if (mtitle[position][Constants.ARTIST_NAME] == null) {
+        if (songs[position][Constants.ARTIST_NAME] == null) {
             tv_SongArtist.setText(Constants.ArtistTitle);
         } else {
-            tv_SongArtist.setText(mtitle[position][Constants.ARTIST_NAME]);
+            tv_SongArtist.setText(songs[position][Constants.ARTIST_NAME]);
         }
 
         imv_SongThumb.setVisibility(View.VISIBLE);

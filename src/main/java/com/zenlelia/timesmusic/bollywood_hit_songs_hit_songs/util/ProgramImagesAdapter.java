@@ -33,9 +33,9 @@ public class ProgramImagesAdapter extends BaseAdapter {
     private String strUrl;
     private int iPosition;
 
-    public ProgramImagesAdapter(Context origContext, JSONArray paintings) {
+    public ProgramImagesAdapter(Context origContext, JSONArray programs) {
         context = origContext;
-        data = paintings;
+        data = programs;
     }
 
     @Override
@@ -45,19 +45,19 @@ public class ProgramImagesAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(final int position, View itemView, ViewGroup arg2) {
+    public View getView(final int position, View itemView, ViewGroup parent) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        itemView = inflater.inflate(R.layout.program_list_images_adapter, arg2, false);
+        itemView = inflater.inflate(R.layout.program_list_images_adapter, parent, false);
         rMainLL = (RelativeLayout) itemView.findViewById(R.id.asyncLoadingProgress2);
         imgImage1 = (ImageView) itemView.findViewById(R.id.item_thunbnail1);
         imgImage2 = (ImageView) itemView.findViewById(R.id.item_thunbnail2);

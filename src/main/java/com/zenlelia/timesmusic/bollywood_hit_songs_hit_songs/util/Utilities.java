@@ -62,10 +62,10 @@ public class Utilities {
     /**
      * Function to convert pixel to dip
      */
-    public static float pixelToDip(Context context, int resourceId) {
+    public static float pixelToDip(Context context, int pixels) {
         Resources r = context.getResources();
         float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
-                resourceId, r.getDisplayMetrics());
+                pixels, r.getDisplayMetrics());
         return px / r.getDisplayMetrics().density;
     }
 
@@ -143,7 +143,7 @@ public class Utilities {
             str = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0).versionName;
         } catch (Exception e) {
-            // 未找到
+            // not found: "0.0"
         }
         return str;
     }

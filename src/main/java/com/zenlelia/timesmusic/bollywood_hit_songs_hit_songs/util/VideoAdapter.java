@@ -17,10 +17,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
     TextView tv_task_header, tv_task_asign_to;
     ImageView iv_list_icon;
 
-    JSONArray mtitle;
+    JSONArray videos;
 
-    public VideoAdapter(JSONArray title) {
-        mtitle = title;
+    public VideoAdapter(JSONArray videoArray) {
+        videos = videoArray;
     }
 
     @Override
@@ -34,11 +34,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
         try {
 
-            JSONObject jsonObject = mtitle.getJSONObject(position);
+            JSONObject jsonObject = videos.getJSONObject(position);
 
-            String task_name = jsonObject.getString("displaytitle");
+            String displayTitle = jsonObject.getString("displaytitle");
             tv_task_header = (TextView) holder.itemView.findViewById(R.id.tv_task_header);
-            tv_task_header.setText(position + 1 + " " + task_name);
+            tv_task_header.setText(position + 1 + " " + displayTitle);
             tv_task_header.setTag(jsonObject);
 
 
@@ -50,7 +50,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return mtitle.length();
+        return videos.length();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

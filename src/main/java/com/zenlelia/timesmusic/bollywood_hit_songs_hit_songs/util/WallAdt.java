@@ -30,9 +30,9 @@ public class WallAdt extends BaseAdapter {
 
     private BitmapDrawable[] mDrawables;
     private ArrayList<Integer> albums;
-    private ImageView album11;
+    private ImageView album1;
     private ImageView album2;
-    private ImageView album111;
+    private ImageView album3;
     private LayoutInflater inflater = null;
     public static ImageView imageView;
     BitmapFactory.Options option = null;
@@ -55,17 +55,17 @@ public class WallAdt extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int position, View itemView, ViewGroup arg2) {
+    public View getView(int position, View itemView, ViewGroup parent) {
 
         View vi = itemView;
         LayoutInflater inf = (LayoutInflater) mContext
@@ -77,13 +77,13 @@ public class WallAdt extends BaseAdapter {
         }
 
         imageLL = (LinearLayout) vi.findViewById(R.id.imageLL);
-        album11 = (ImageView) vi.findViewById(R.id.item_thunbnail1);
+        album1 = (ImageView) vi.findViewById(R.id.item_thunbnail1);
         album2 = (ImageView) vi.findViewById(R.id.item_thunbnail2);
-        album111 = (ImageView) vi.findViewById(R.id.item_thunbnail3);
+        album3 = (ImageView) vi.findViewById(R.id.item_thunbnail3);
         // a recycled row shows nothing of the row it showed before
         imageLL.setVisibility(View.VISIBLE);
-        album11.setImageDrawable(null);
-        album11.setOnTouchListener(null);
+        album1.setImageDrawable(null);
+        album1.setOnTouchListener(null);
         album2.setImageDrawable(null);
         album2.setOnTouchListener(null);
 
@@ -97,9 +97,9 @@ public class WallAdt extends BaseAdapter {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inSampleSize = 2;
 
-                    CommonMethods.setWallpaperImagView(album11, strUrl);
-                    album11.setTag("" + (2 * position));
-                    album11.setOnTouchListener(new Wallpaper_Gallery());
+                    CommonMethods.setWallpaperImagView(album1, strUrl);
+                    album1.setTag("" + (2 * position));
+                    album1.setOnTouchListener(new Wallpaper_Gallery());
                 } catch (Exception _ex) {
                     _ex.printStackTrace();
                 }
