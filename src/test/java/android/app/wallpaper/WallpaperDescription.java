@@ -1,7 +1,7 @@
 package android.app.wallpaper;
 
 /**
- * Test-host gap: Robolectric 4.18.1's ShadowWallpaperManager names this Android 16 class, which the
+ * For the test host only: Robolectric 4.18.1's ShadowWallpaperManager names this Android 16 class, which the
  * SDK 35 jar lacks, so WallpaperManager cannot load without it. Only its name is needed.
  */
 public final class WallpaperDescription {
