@@ -2,15 +2,20 @@ package com.zenlelia.timesmusic.bollywood_hit_songs_hit_songs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProgramListTest {
@@ -59,6 +66,15 @@ public class ProgramListTest {
         assertEquals(View.GONE, MainActivity.customSearchImage.getVisibility());
         assertEquals(View.GONE, MainActivity.customOptionImage.getVisibility());
         assertEquals(View.GONE, MainActivity.mainPlayerDrawer.getVisibility());
+        // each program shows its own image from the server
+        ImageView first = (ImageView) programs.getChildAt(0).findViewById(R.id.item_thunbnail1);
+        ImageView second = (ImageView) programs.getChildAt(0).findViewById(R.id.item_thunbnail2);
+        for (int i = 0; i < 100 && !(first.getDrawable() instanceof BitmapDrawable && second.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertNotEquals(((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(0, 0),
+                ((BitmapDrawable) second.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test
